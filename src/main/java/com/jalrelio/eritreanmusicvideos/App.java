@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.b.LibraryInit;
+import com.orm.SugarContext;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -119,7 +119,7 @@ public class App extends Application {
                 key.setID("" + snapshot.getKey());
 
                 for (int i = 0; i < keys.size(); i++) {
-                    if (keys.get(i).getKey().equals(key.getKey())) {
+                    if (keys.get(i).getID().equals(key.getID())) {
                         keys.get(i).setKey(key.getKey());
                     }
                 }
@@ -227,7 +227,7 @@ public class App extends Application {
         // Persistence must be enabled before any other use of the database instance, so this line
         // has to stay ahead of getReference.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
-        LibraryInit.init(this);
+        SugarContext.init(this);
         firebaseDatabase = FirebaseDatabase.getInstance();
         // ContainerRef must be set before StartSyncing, because SyncContainer dereferences it.
         ContainerRef = firebaseDatabase.getReference("keys");
@@ -238,7 +238,7 @@ public class App extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        LibraryInit.release();
+        SugarContext.terminate();
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,13 +34,13 @@ import java.util.ArrayList;
  * channel. The list only fills once sign-in has succeeded and syncData() has attached its
  * listener.
  */
-public class About extends e {
+public class About extends AppCompatActivity {
     FirebaseDatabase database;
     DatabaseReference myRef;
     public ArrayList<MoreApps> moreApps;
     public RecyclerView myRecyclerView;
-    public RecyclerView.a_2 mAdapter;
-    public RecyclerView.i mLayoutManager;
+    public RecyclerView.Adapter mAdapter;
+    public RecyclerView.LayoutManager mLayoutManager;
     private Context myContext;
     private LinearLayout linearLayout_telegram;
     private FirebaseAuth myAuth;
@@ -97,7 +97,7 @@ public class About extends e {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Shows the up arrow in the toolbar.
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         myContext = this;
         database = FirebaseDatabase.getInstance();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import com.jalrelio.eritreanmusicvideos.R;
 /**
  * Splash Activity
  */
-public class ActivitySplash extends e {
+public class ActivitySplash extends AppCompatActivity {
     /**
      * Splash screen that reads the "type", "title" and "value" extras, for example from a
      * notification, and routes to the matching screen after 1.5 s.

@@ -2,7 +2,7 @@ package com.jalrelio.eritreanmusicvideos.Activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,12 +29,12 @@ import java.util.List;
  * Grid of videos saved locally through YoutubeVideo.listAll, with a banner ad. Choosing a video
  * shows a spinner and then an interstitial ad.
  */
-public class FavoritePageActivity extends e implements OnVideoSelectedListener {
+public class FavoritePageActivity extends AppCompatActivity implements OnVideoSelectedListener {
     public List<YoutubeVideo> videos;
-    public RecyclerView.a_2 mAdapter;
+    public RecyclerView.Adapter mAdapter;
     public AdView mAdViewBanner;
     public Context myContext;
-    public RecyclerView.i mLayoutManager;
+    public RecyclerView.LayoutManager mLayoutManager;
     public RecyclerView myRecyclerView;
     private static String TAG = "FavoritePage";
 
@@ -59,7 +59,7 @@ public class FavoritePageActivity extends e implements OnVideoSelectedListener {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myContext = this;
         videos = new ArrayList<>();
 

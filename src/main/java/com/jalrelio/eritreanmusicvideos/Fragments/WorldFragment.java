@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.view.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -42,7 +42,7 @@ import com.jalrelio.eritreanmusicvideos.Resource.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorldFragment extends g {
+public class WorldFragment extends Fragment {
 
     // Store instance variables
     private static String TAG = "Syncing";
@@ -103,7 +103,7 @@ public class WorldFragment extends g {
                     ads_description.setText(ads.getDescription());
 
                     if (ads.getGallery() != null)
-                        e_2.b(myContext).a(ads.getGallery().getThumbnail_url()).a(iv_ads);
+                        Glide.with(myContext).load(ads.getGallery().getThumbnail_url()).into(iv_ads);
 
                     // Type "0" installs an app, "1" opens the link in MyWebView and "2" shows no
                     // button text; any other type leaves the row's visibility unchanged.
@@ -337,14 +337,14 @@ public class WorldFragment extends g {
         recyclerView.setLayoutManager(mLayoutManager);
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, Utils.dpToPx(1, myContext), true));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(myAdapter);
 
         // Syncing starts after the adapter is set, so containers that arrive fill a list that is
         // already bound.
         StartSyncing();
 
-        t.c(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         iv_ads = view.findViewById(R.id.iv_ads);
         ads_title = view.findViewById(R.id.tv_ads_title);

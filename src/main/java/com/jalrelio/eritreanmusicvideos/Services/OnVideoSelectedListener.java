@@ -1,0 +1,5 @@
+package com.jalrelio.eritreanmusicvideos.Services;
+
+public interface OnVideoSelectedListener {
+    void onVideoSelected(String videoId);
+}
