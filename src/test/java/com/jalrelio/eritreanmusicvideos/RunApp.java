@@ -34,10 +34,10 @@ public class RunApp {
             if (System.getProperty(extra) != null)
                 launch.putExtra(extra, System.getProperty(extra));
         Robolectric.buildActivity(ActivitySplash.class, launch).setup();
-        Intent next = Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
         long end = System.currentTimeMillis() + 3000;
-        Wait.until(() -> System.currentTimeMillis() > end);
+        Screen.waitFor(() -> System.currentTimeMillis() > end);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
     }

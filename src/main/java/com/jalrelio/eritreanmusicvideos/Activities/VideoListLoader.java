@@ -96,4 +96,10 @@ public class VideoListLoader extends AppCompatActivity implements OnVideoSelecte
     public void onVideoSelected(String videoId) {
         AdService.getAdIfVisibile(this, videoId);
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }
