@@ -55,6 +55,7 @@ public class ContainerListAdapater extends RecyclerView.Adapter<ContainerListAda
         return containerList.size();
     }
 
+    /** A row of item_grid: an image over a title. */
     static class MyViewHolder extends RecyclerView.ViewHolder {
         final TextView title;
         final ImageView image;

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * Grid of videos: a tap selects the video, a long press saves it as a favorite once per video id.
  */
-public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyViewHolder> {
+public class FavoritesAdapter extends RecyclerView.Adapter<ContainerListAdapater.MyViewHolder> {
     private final List<YoutubeVideo> videos;
     private final Context mContext;
     private final OnVideoSelectedListener listener;
@@ -31,12 +29,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false));
+    public ContainerListAdapater.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ContainerListAdapater.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(ContainerListAdapater.MyViewHolder holder, int position) {
         final YoutubeVideo video = videos.get(position);
         holder.title.setText(video.getTitle());
         Glide.with(mContext).load(video.getThumbnailUrl()).into(holder.image);
@@ -61,16 +59,5 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
     @Override
     public int getItemCount() {
         return videos.size();
-    }
-
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final ImageView image;
-
-        MyViewHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.title);
-            image = view.findViewById(R.id.image);
-        }
     }
 }
