@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import youtube.ApiServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app in Robolectric as a user does (App, then the launcher ActivitySplash), with the
  * stand-ins fed from stubs/; lets the splash pass and prints the screen it opens. A notification payload
@@ -34,7 +32,7 @@ public class RunApp {
             if (System.getProperty(extra) != null)
                 launch.putExtra(extra, System.getProperty(extra));
         Robolectric.buildActivity(ActivitySplash.class, launch).setup();
-        Intent next = Screen.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = Screen.next();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
         long end = System.currentTimeMillis() + 3000;
         Screen.waitFor(() -> System.currentTimeMillis() > end);
