@@ -79,6 +79,10 @@ public class FirebaseDatabase {
         dispatch(entry);
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
     /** Compares a listener's node with what it last saw: entry {path, listener, children last seen}. */
     private void dispatch(Object[] entry) {
         final ChildEventListener listener = (ChildEventListener) entry[1];

@@ -1,6 +1,8 @@
 package com.jalrelio.eritreanmusicvideos;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,6 +40,7 @@ public class App extends Application {
     public static List<MyKey> keys = new ArrayList<>();
     private static App mInstance;
     private static FirebaseAuth myAuth;
+    private static ChildEventListener keysListener;
     public static String KEY = "";
     private RequestQueue mRequestQueue;
 
@@ -61,9 +64,14 @@ public class App extends Application {
                         SyncContainer();
                         Log.d(TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                     } else {
-                        // A failed sign-in calls StartSyncing again with no delay or limit, so it
-                        // keeps retrying for as long as sign-in keeps failing.
-                        App.StartSyncing();
+                        // A failed sign-in calls StartSyncing again after 5 s, so it keeps
+                        // retrying for as long as sign-in keeps failing.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                App.StartSyncing();
+                            }
+                        }, 5000);
                         Log.d(TAG, "Sign in Failed : " + task.getException());
 
                     }
@@ -77,11 +85,13 @@ public class App extends Application {
 
 
     /**
-     * Attaches a new listener on each call, so every successful StartSyncing adds one more
-     * listener and each child event then reaches all of them.
+     * Replaces the listener of the previous call, so each child event reaches one listener however
+     * often StartSyncing runs.
      */
     public static void SyncContainer() {
-        ContainerRef.addChildEventListener(new ChildEventListener() {
+        if (keysListener != null)
+            ContainerRef.removeEventListener(keysListener);
+        ContainerRef.addChildEventListener(keysListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String s) {
 
@@ -106,7 +116,7 @@ public class App extends Application {
 
 
                 } catch (Exception e) {
-
+                    Log.i(TAG, "Invalid Format: " + snapshot.getKey());
 
                 }
 

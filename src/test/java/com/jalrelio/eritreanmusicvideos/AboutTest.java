@@ -1,6 +1,7 @@
 package com.jalrelio.eritreanmusicvideos;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -38,7 +40,8 @@ public class AboutTest {
 
     @Test
     public void aboutListsTheOtherAppsAndOpensThem() throws Exception {
-        About about = Robolectric.buildActivity(About.class).setup().visible().get();
+        ActivityController<About> screen = Robolectric.buildActivity(About.class).setup().visible();
+        About about = screen.get();
         RecyclerView list = about.findViewById(R.id.more_apps_recycler);
         Screen.waitFor(() -> Screen.titles(list).equals(Arrays.asList("Tigrinya Radio", "Tigrinya Dictionary")));
 
@@ -51,5 +54,10 @@ public class AboutTest {
         assertEquals("market://details?id=com.example.asmaramaps", Screen.next().getDataString());
         about.findViewById(R.id.layout_telegram).performClick();
         assertEquals("https://telegram.me/ethiopianappstore", Screen.next().getDataString());
+
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference("more_apps/app4").setValue(Map.of("title", "Kuda"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, about.moreApps.size());
     }
 }

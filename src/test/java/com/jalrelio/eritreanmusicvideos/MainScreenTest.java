@@ -1,6 +1,7 @@
 package com.jalrelio.eritreanmusicvideos;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -56,7 +58,8 @@ public class MainScreenTest {
 
     @Test
     public void gridFollowsTheContainersAndOpensTheirVideos() throws Exception {
-        RecyclerView grid = start().findViewById(R.id.my_recycler_view);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        RecyclerView grid = main.get().findViewById(R.id.my_recycler_view);
         // "Coming Soon" has no image and stays out.
         Screen.waitFor(() -> Screen.titles(grid).equals(Arrays.asList("Eritrean Music", "Tigrinya Hits", "Eritrean Music Channel")));
 
@@ -71,6 +74,11 @@ public class MainScreenTest {
         assertEquals("2", list.getStringExtra("open_type"));
         assertEquals("Tigrinya Hits 2026", list.getStringExtra("title"));
         assertEquals("PLtigrinyahits", list.getStringExtra("description"));
+
+        main.destroy();
+        write("containers/c6", Map.of("title", "Kuda", "imageURL", "http://localhost/k.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     private static int clicks(String path) throws Exception {
@@ -109,6 +117,11 @@ public class MainScreenTest {
         assertEquals("https://localhost/news", page.getStringExtra("url"));
         assertEquals("News", page.getStringExtra("title"));
         assertEquals(1, clicks("my_ads_clicks/my_ad_unit_1/ad2"));
+
+        write("my_ads/my_ad_unit_1", Map.of("ad3", Map.of("title", "Radio", "description", "Live radio")));
+        View untyped = start().findViewById(R.id.layout_my_ads);
+        Screen.waitFor(() -> ((TextView) untyped.findViewById(R.id.tv_ads_title)).getText().toString().equals("Radio"));
+        assertEquals(View.GONE, untyped.getVisibility());
 
         write("my_ads/my_ad_unit_1", null);
         View noAd = start().findViewById(R.id.layout_my_ads);

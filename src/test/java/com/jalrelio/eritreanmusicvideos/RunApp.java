@@ -16,10 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import youtube.ApiServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app in Robolectric as a user does (App, then the launcher ActivitySplash), with the
- * stand-ins fed from stubs/; lets the splash pass and prints the screen it opens. A notification payload
- * may be given as -Dtype=, -Dtitle= and -Dvalue=. Left out of the tests; the README gives the command.
+ * stand-ins fed from stubs/; lets the splash pass and prints the screen it opens, or the page it opens
+ * outside the app. A notification payload may be given as -Dtype=, -Dtitle= and -Dvalue=. Left out of
+ * the tests; the README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -31,8 +34,12 @@ public class RunApp {
         for (String extra : new String[]{"type", "title", "value"})
             if (System.getProperty(extra) != null)
                 launch.putExtra(extra, System.getProperty(extra));
-        Robolectric.buildActivity(ActivitySplash.class, launch).setup();
-        Intent next = Screen.next();
+        Screen.waitFor(Robolectric.buildActivity(ActivitySplash.class, launch).setup().get()::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            System.out.println("Splash closed; opens " + (next == null ? "nothing" : next.getDataString()));
+            return;
+        }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
         long end = System.currentTimeMillis() + 3000;
         Screen.waitFor(() -> System.currentTimeMillis() > end);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -36,16 +37,20 @@ public class StartTest {
 
         FirebaseDatabase.getInstance().getReference("keys/key1/key").setValue("new-api-key");
         Screen.waitFor(() -> hasKey("new-api-key") && !hasKey("sample-api-key-1"));
+        // One listener, however often getKey has synced.
+        assertEquals(1, ShadowLog.getLogsForTag(App.TAG).stream().filter(log -> log.msg.startsWith("Keys Updated")).count());
         FirebaseDatabase.getInstance().getReference("keys/key2").setValue(null);
         Screen.waitFor(() -> !hasKey("sample-api-key-2"));
     }
+
+    private static ActivitySplash shown;
 
     /** Opens the splash with extras given as name, value, ... and returns what it starts. */
     private static Intent splash(String... extras) throws Exception {
         Intent payload = new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class);
         for (int i = 0; i < extras.length; i += 2)
             payload.putExtra(extras[i], extras[i + 1]);
-        Robolectric.buildActivity(ActivitySplash.class, payload).setup();
+        shown = Robolectric.buildActivity(ActivitySplash.class, payload).setup().get();
         return Screen.next();
     }
 
@@ -65,6 +70,9 @@ public class StartTest {
             assertEquals("text or id", list.getStringExtra("description"));
         }
         assertEquals("market://details?id=com.jalrelio.eritreanmusicvideos", splash("type", "4").getDataString());
+        Screen.waitFor(shown::isFinishing);
         assertEquals("market://details?id=com.other.app", splash("type", "5", "value", "market://details?id=com.other.app").getDataString());
+        Intent emptyAd = new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class).putExtra("type", "5").putExtra("value", "");
+        Screen.waitFor(Robolectric.buildActivity(ActivitySplash.class, emptyAd).setup().get()::isFinishing);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,10 +45,11 @@ public class About extends AppCompatActivity {
     private Context myContext;
     private LinearLayout linearLayout_telegram;
     private FirebaseAuth myAuth;
+    private ChildEventListener mChildEventListener;
 
     /**
-     * Reuses an existing signed-in user if there is one; otherwise signs in and retries on every
-     * failure with no limit or delay, so with no network this keeps issuing sign-in requests.
+     * Reuses an existing signed-in user if there is one; otherwise signs in and retries 5 s after
+     * every failure, so with no network this keeps issuing a sign-in request every 5 s.
      */
     public void StartSyncing() {
         myAuth = FirebaseAuth.getInstance();
@@ -62,7 +64,12 @@ public class About extends AppCompatActivity {
                                 syncData();
                             } else {
                                 // Retry the sign-in until it succeeds
-                                StartSyncing();
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        StartSyncing();
+                                    }
+                                }, 5000);
                             }
                         }
                     });
@@ -130,6 +137,8 @@ public class About extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mChildEventListener != null)
+            myRef.removeEventListener(mChildEventListener);
     }
 
     @Override
@@ -160,7 +169,7 @@ public class About extends AppCompatActivity {
      * to MoreApps, is swallowed, so the list simply stays unchanged.
      */
     public void syncData() {
-        ChildEventListener mChildEventListener = new ChildEventListener() {
+        mChildEventListener = new ChildEventListener() {
             // Removes any entry with the same id before appending, so a repeated add does not
             // duplicate. Removing while counting up skips the element that shifts into index i,
             // which is harmless only while ids are unique.

@@ -147,16 +147,14 @@ public class ActivitySplash extends AppCompatActivity {
                 startActivity(mainIntent);
 
             } else if (type.equals(NOTIFICATION_TYPES.UPDATE.toString())) {
-                // UPDATE and AD return before finish(), so the splash stays in the back stack
-                // under the store page; AD with an empty value does nothing further.
+                // UPDATE and AD finish the splash too, after opening the store page; AD with an
+                // empty value opens nothing.
                 updateThisApp();
-                return;
 
             } else if (type.equals(NOTIFICATION_TYPES.AD.toString())) {
                 Log.i(TAG, "Is 5");
                 if (!value.equals(""))
                     installOther(value);
-                return;
 
             } else {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));

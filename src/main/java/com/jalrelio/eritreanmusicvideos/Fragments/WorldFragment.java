@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -54,6 +55,7 @@ public class WorldFragment extends Fragment {
     private RecyclerView recyclerView;
     private List<Container> myContainersList;
     private ContainerListAdapater myAdapter;
+    private ChildEventListener containerListener;
     public String table;
 
     /**
@@ -107,13 +109,13 @@ public class WorldFragment extends Fragment {
 
                     // Type "0" installs an app, "1" opens the link in MyWebView and "2" shows no
                     // button text; any other type leaves the row's visibility unchanged.
-                    if (ads.getType().equals("0")) {
+                    if ("0".equals(ads.getType())) {
                         btn_install.setText(myContext.getString(R.string.install_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
-                    } else if (ads.getType().equals("1")) {
+                    } else if ("1".equals(ads.getType())) {
                         btn_install.setText(myContext.getString(R.string.open_now));
                         adsLinearLayout.setVisibility(View.VISIBLE);
-                    } else if (ads.getType().equals("2")) {
+                    } else if ("2".equals(ads.getType())) {
                         btn_install.setText("");
                         adsLinearLayout.setVisibility(View.VISIBLE);
                     }
@@ -191,8 +193,13 @@ public class WorldFragment extends Fragment {
                                 SyncContainer();
                                 Log.d(TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                             } else {
-                                // Keep retrying the sign-in until it succeeds
-                                StartSyncing();
+                                // Keep retrying the sign-in, every 5 s, until it succeeds
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        StartSyncing();
+                                    }
+                                }, 5000);
                                 Log.d(TAG, "Sign in Failed : " + task.getException());
                             }
                         }
@@ -204,9 +211,10 @@ public class WorldFragment extends Fragment {
 
     public void SyncContainer() {
 
-        // The listener is attached once per call and reports existing children through
-        // onChildAdded before live changes, so the list fills from these callbacks.
-        ContainerRef.addChildEventListener(new ChildEventListener() {
+        // The listener is attached once per call, until onDestroyView removes it, and reports
+        // existing children through onChildAdded before live changes, so the list fills from these
+        // callbacks.
+        ContainerRef.addChildEventListener(containerListener = new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
@@ -364,6 +372,13 @@ public class WorldFragment extends Fragment {
         loadMyAds();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (containerListener != null)
+            ContainerRef.removeEventListener(containerListener);
     }
 
     /**
