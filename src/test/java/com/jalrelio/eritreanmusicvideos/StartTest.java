@@ -43,14 +43,17 @@ public class StartTest {
         Screen.waitFor(() -> !hasKey("sample-api-key-2"));
     }
 
-    private static ActivitySplash shown;
-
-    /** Opens the splash with extras given as name, value, ... and returns what it starts. */
-    private static Intent splash(String... extras) throws Exception {
+    /** Opens the splash with extras given as name, value, ... */
+    private static ActivitySplash open(String... extras) {
         Intent payload = new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class);
         for (int i = 0; i < extras.length; i += 2)
             payload.putExtra(extras[i], extras[i + 1]);
-        shown = Robolectric.buildActivity(ActivitySplash.class, payload).setup().get();
+        return Robolectric.buildActivity(ActivitySplash.class, payload).setup().get();
+    }
+
+    /** Opens the splash with extras given as name, value, ... and returns what it starts. */
+    private static Intent splash(String... extras) throws Exception {
+        open(extras);
         return Screen.next();
     }
 
@@ -69,10 +72,10 @@ public class StartTest {
             assertEquals("Title", list.getStringExtra("title"));
             assertEquals("text or id", list.getStringExtra("description"));
         }
-        assertEquals("market://details?id=com.jalrelio.eritreanmusicvideos", splash("type", "4").getDataString());
-        Screen.waitFor(shown::isFinishing);
+        ActivitySplash update = open("type", "4");
+        assertEquals("market://details?id=com.jalrelio.eritreanmusicvideos", Screen.next().getDataString());
+        Screen.waitFor(update::isFinishing);
         assertEquals("market://details?id=com.other.app", splash("type", "5", "value", "market://details?id=com.other.app").getDataString());
-        Intent emptyAd = new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class).putExtra("type", "5").putExtra("value", "");
-        Screen.waitFor(Robolectric.buildActivity(ActivitySplash.class, emptyAd).setup().get()::isFinishing);
+        Screen.waitFor(open("type", "5", "value", "")::isFinishing);
     }
 }
