@@ -116,7 +116,7 @@ public class About extends AppCompatActivity {
         myRecyclerView.setLayoutManager(mLayoutManager);
 
 
-        linearLayout_telegram = (LinearLayout) this.findViewById(R.id.layout_telegram);
+        linearLayout_telegram = findViewById(R.id.layout_telegram);
         linearLayout_telegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.jalrelio.eritreanmusicvideos.Fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +94,7 @@ public class WorldFragment extends Fragment {
             public void onAdLoaded(final MyAds ads) {
                 // A null or empty title means there is no ad to show, so the ad row is hidden and
                 // collapsed.
-                if (ads.getTitle() == null || ads.getTitle().equals("") == true) {
+                if (ads.getTitle() == null || ads.getTitle().equals("")) {
                     Log.i("AdTest", "In Else");
                     adsLinearLayout.setVisibility(View.GONE);
                     hideMyAdView();
@@ -132,14 +131,13 @@ public class WorldFragment extends Fragment {
                                     Utils.installApp(myContext, ads.getLink_url());
                                 if (ads.getType().equals("1")) {
                                     // Go to Web View
-                                    Intent intent = new Intent((Activity) myContext, MyWebView.class);
+                                    Intent intent = new Intent(myContext, MyWebView.class);
                                     Bundle b = new Bundle();
                                     b.putString("url", ads.getLink_url());
                                     b.putString("title", ads.getTitle());
                                     intent.putExtras(b);
                                     myContext.startActivity(intent);
                                 }
-                                ads.getType().equals("2");
                             }
                         }
                     });
@@ -322,7 +320,7 @@ public class WorldFragment extends Fragment {
         // Without a network the user is told, but the reference is still created so syncing can
         // resume later.
         if (!Utils.isNetworkAvailable(myContext)) {
-            Utils.showDialog("" + getString(R.string.no_connection_found), myContext);
+            Utils.showDialog(getString(R.string.no_connection_found), myContext);
         }
     }
 
