@@ -36,7 +36,7 @@ public class App extends Application {
 
     public static final String TAG = "AppActivity";
     public static FirebaseDatabase firebaseDatabase;
-    public static DatabaseReference ContainerRef;
+    public static DatabaseReference KeysRef;
     public static List<MyKey> keys = new ArrayList<>();
     private static App mInstance;
     private static FirebaseAuth myAuth;
@@ -53,7 +53,7 @@ public class App extends Application {
         myAuth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = myAuth.getCurrentUser();
         if (currentUser != null) {
-            SyncContainer();
+            SyncKeys();
             Log.d(TAG, "Already Signed in User:" + currentUser.getUid());
         } else {
             Log.d(TAG, "Trying to Sign in Again");
@@ -61,7 +61,7 @@ public class App extends Application {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     if (task.isSuccessful()) {
-                        SyncContainer();
+                        SyncKeys();
                         Log.d(TAG, "Successfully Signed in: " + task.getResult().getUser().getUid());
                     } else {
                         // A failed sign-in calls StartSyncing again after 5 s, so it keeps
@@ -88,10 +88,10 @@ public class App extends Application {
      * Replaces the listener of the previous call, so each child event reaches one listener however
      * often StartSyncing runs.
      */
-    public static void SyncContainer() {
+    public static void SyncKeys() {
         if (keysListener != null)
-            ContainerRef.removeEventListener(keysListener);
-        ContainerRef.addChildEventListener(keysListener = new ChildEventListener() {
+            KeysRef.removeEventListener(keysListener);
+        KeysRef.addChildEventListener(keysListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String s) {
 
@@ -239,8 +239,8 @@ public class App extends Application {
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         SugarContext.init(this);
         firebaseDatabase = FirebaseDatabase.getInstance();
-        // ContainerRef must be set before StartSyncing, because SyncContainer dereferences it.
-        ContainerRef = firebaseDatabase.getReference("keys");
+        // KeysRef must be set before StartSyncing, because SyncKeys dereferences it.
+        KeysRef = firebaseDatabase.getReference("keys");
 
         StartSyncing();
     }
